@@ -1,0 +1,32 @@
+package com.melmeto.mathhandbook.custom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ListView;
+
+import com.melmeto.mathhandbook.model.FavoriteModel;
+
+/**
+ * 收藏列表：把按下的那一行的横向滑动交给它的 SlideView
+ */
+public class ListViewCompat extends ListView {
+	private SlideView mFocusedItemView;
+
+	public ListViewCompat(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			int position = pointToPosition((int) event.getX(), (int) event.getY());
+			mFocusedItemView = position == INVALID_POSITION ? null
+					: ((FavoriteModel) getItemAtPosition(position)).slideView;
+		}
+		if (mFocusedItemView != null) {
+			mFocusedItemView.onRequireTouchEvent(event);
+		}
+		return super.onTouchEvent(event);
+	}
+}
