@@ -116,6 +116,7 @@ public class Index extends Base implements ListViewCustom.IXListViewListener  {
 				// Refresh restarts from the first 15 nodes.
 				items.clear();
 				geneItems();
+				myAdapterd.notifyDataSetChanged();
 				onLoad();
 			}
 		}, 200);

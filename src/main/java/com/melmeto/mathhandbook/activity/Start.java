@@ -49,7 +49,7 @@ public class Start extends Activity {
 		SimpleDateFormat sdf=new SimpleDateFormat("yyyy");
 		String date =sdf.format(new Date());
 		TextView textView = (TextView) findViewById(R.id.start_text_version);
-		textView.setText("Copyright 漏 " + date + " Example Studio. All rights reserved.");
+		textView.setText("Copyright © " + date + " Example Studio. All rights reserved.");
 	}
 	
 	// 跳转
