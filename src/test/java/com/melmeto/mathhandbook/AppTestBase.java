@@ -1,5 +1,6 @@
 package com.melmeto.mathhandbook;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.melmeto.mathhandbook.activity.Favorite;
 import com.melmeto.mathhandbook.activity.Main;
 import com.melmeto.mathhandbook.activity.Start;
+import com.melmeto.mathhandbook.custom.SlideView;
 import com.melmeto.mathhandbook.util.ThemeManager;
 
 import java.io.File;
@@ -23,6 +26,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app from its launcher activity, as a device would, before each test. */
@@ -40,6 +44,7 @@ public abstract class AppTestBase {
 		ThemeManager.isUpdatePage = false;
 		Favorite.isRunFavorite = true;
 		Favorite.selPageNo = 0;
+		SlideView.mClickTime = 0;
 		start = Robolectric.buildActivity(Start.class).setup().get();
 		frame();
 		mainController = follow(start);
@@ -86,6 +91,14 @@ public abstract class AppTestBase {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x2, y2, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x2, y2, 0));
-		frame();
+	}
+
+	/** Opens the top bar's menu and taps one of its items. */
+	protected static void menu(Activity activity, int item) {
+		activity.findViewById(R.id.main_top_menu).performClick();
+		ListView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.lvGroup);
+		assertEquals(5, items.getAdapter().getCount());
+		items.performItemClick(null, item, item);
 	}
 }

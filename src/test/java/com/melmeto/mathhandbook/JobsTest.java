@@ -31,7 +31,6 @@ import java.io.File;
 import java.util.Calendar;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 public class JobsTest extends AppTestBase {
@@ -90,12 +89,14 @@ public class JobsTest extends AppTestBase {
 		list.setSelection(list.getCount() - 1);
 		frame();
 		drag(list, 100, 300, 100, 100);
+		frame();
 		assertEquals(18 + 2, list.getCount());
 		assertEquals(View.GONE, list.findViewById(R.id.xlistview_footer_content).getVisibility());
 
 		list.setSelection(0);
 		frame();
 		drag(list, 100, 100, 100, 300);
+		frame();
 		assertEquals(15 + 2, list.getCount());
 	}
 
@@ -113,15 +114,6 @@ public class JobsTest extends AppTestBase {
 		assertTrue(new String(page.getAssets().open("html/2.html").readAllBytes(), "UTF-8").contains("handbook.js"));
 		assertEquals(WebSettings.TextSize.LARGEST, web.getSettings().getTextSize());
 		assertEquals(page.getResources().getColor(R.color.theme1_Pagebgcolor), shadowOf(web).getBackgroundColor());
-	}
-
-	/** Opens the top bar's menu and taps one of its items. */
-	private static void menu(Activity activity, int item) {
-		activity.findViewById(R.id.main_top_menu).performClick();
-		ListView items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-				.getContentView().findViewById(R.id.lvGroup);
-		assertEquals(5, items.getAdapter().getCount());
-		items.performItemClick(null, item, item);
 	}
 
 	@Test
