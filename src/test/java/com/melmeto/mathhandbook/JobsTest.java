@@ -232,6 +232,10 @@ public class JobsTest extends AppTestBase {
 		assertTrue(main.isFinishing());
 
 		Index index = openFirstCategory();
+		index.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertTrue(index.isFinishing());
+		back(mainController);
+		index = openFirstCategory();
 		index.findViewById(R.id.main_top_cancel).performClick();
 		assertTrue(index.isFinishing());
 	}
