@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 
 /**
- * 首页六角图：把适配器的各项按行排满控件宽度
+ * 首页六角图：把适配器的各项按行排满控件宽度；点击回调的 parent 为 null
  */
 public class CustomListView extends ViewGroup {
 	// 最近一次排列出的内容高度
