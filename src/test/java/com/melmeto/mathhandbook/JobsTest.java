@@ -23,7 +23,6 @@ import com.melmeto.mathhandbook.activity.Index;
 import com.melmeto.mathhandbook.activity.Main;
 import com.melmeto.mathhandbook.activity.Page;
 import com.melmeto.mathhandbook.activity.Settings;
-import com.melmeto.mathhandbook.custom.SlideView;
 import com.melmeto.mathhandbook.db.DBHelper;
 import com.melmeto.mathhandbook.view.CustomListView;
 
