@@ -97,6 +97,13 @@ public class JobsTest extends AppTestBase {
 		drag(list, 100, 100, 100, 300);
 		frame();
 		assertEquals(15 + 2, list.getCount());
+
+		// After the refresh, pulling up loads the rest again.
+		list.setSelection(list.getCount() - 1);
+		frame();
+		drag(list, 100, 300, 100, 100);
+		frame();
+		assertEquals(18 + 2, list.getCount());
 	}
 
 	@Test

@@ -118,6 +118,7 @@ public class Index extends Base implements ListViewCustom.IXListViewListener  {
 				geneItems();
 				myAdapterd.notifyDataSetChanged();
 				onLoad();
+				mListView.setPullLoadEnable(true);
 			}
 		}, 200);
 
