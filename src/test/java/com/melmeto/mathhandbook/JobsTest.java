@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -134,7 +135,7 @@ public class JobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void favoritesAddOpenAndDelete() {
+	public void favoritesAddOpenAndDelete() throws Exception {
 		Index index = openFirstCategory();
 		((ListView) index.findViewById(R.id.xListView)).getChildAt(1).performClick();
 		ActivityController<? extends Activity> pageController = follow(index);
@@ -160,18 +161,28 @@ public class JobsTest extends AppTestBase {
 		Page page = (Page) follow(main).get();
 		assertEquals("平方差公式", ((TextView) page.findViewById(R.id.main_title)).getText().toString());
 
-		// Sliding the row shows its delete button, which removes the favourite.
+		// With two saved, sliding the second row shows its delete button, which removes that favourite.
+		new DBHelper().insertFavorite(2);
 		menu(main, 0);
 		favorite = (Favorite) follow(main).get();
 		list = favorite.findViewById(R.id.list);
-		View row = list.getChildAt(0);
-		drag(list, 300, row.getBottom() / 2, 50, row.getBottom() / 2);
+		// A device lays the list out more than once; the drag still goes to the row under the finger.
+		list.requestLayout();
+		frame();
+		View row = list.getChildAt(1);
+		int y = (row.getTop() + row.getBottom()) / 2;
+		drag(list, 300, y, 20, y);
+		// The list's own tap comes a moment after the finger lifts, and the slide opens nothing.
+		Thread.sleep(ViewConfiguration.getPressedStateDuration());
+		frame();
+		assertFalse(favorite.isFinishing());
 		View delete = row.findViewById(R.id.delete);
 		assertEquals(delete.getWidth(), row.getScrollX());
+		assertEquals(0, list.getChildAt(0).getScrollX());
 		delete.performClick();
 		frame();
-		assertEquals(0, list.getCount());
-		assertEquals(0, new DBHelper().findAllFavorite().size());
+		assertEquals(1, list.getCount());
+		assertEquals("1", new DBHelper().findAllFavorite().get(0).get("favoritePage"));
 	}
 
 	@Test

@@ -48,7 +48,6 @@ public class SlideAdapter extends BaseAdapter {
 		// 复用的行先收回
 		slideView.scrollTo(0, 0);
 		final FavoriteModel item = items.get(position);
-		item.slideView = slideView;
 		((TextView) slideView.findViewById(R.id.title)).setText(item.title);
 		((TextView) slideView.findViewById(R.id.msg)).setText(item.msg);
 		int color = (Integer) FavoriteManager.getFavoriteTitle(position % 4)[1];

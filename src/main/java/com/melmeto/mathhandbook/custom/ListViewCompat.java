@@ -5,8 +5,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
-import com.melmeto.mathhandbook.model.FavoriteModel;
-
 /**
  * 收藏列表：把按下的那一行的横向滑动交给它的 SlideView
  */
@@ -22,10 +20,11 @@ public class ListViewCompat extends ListView {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			int position = pointToPosition((int) event.getX(), (int) event.getY());
 			mFocusedItemView = position == INVALID_POSITION ? null
-					: ((FavoriteModel) getItemAtPosition(position)).slideView;
+					: (SlideView) getChildAt(position - getFirstVisiblePosition());
 		}
-		if (mFocusedItemView != null) {
-			mFocusedItemView.onRequireTouchEvent(event);
+		if (mFocusedItemView != null && mFocusedItemView.onRequireTouchEvent(event)) {
+			// 滑动的行不当作点击
+			event.setAction(MotionEvent.ACTION_CANCEL);
 		}
 		return super.onTouchEvent(event);
 	}
