@@ -86,10 +86,7 @@ public class JobsTest extends AppTestBase {
 		assertEquals("乘法公式、方程与幂的运算", ((TextView) list.findViewById(R.id.index_info_text)).getText().toString());
 		assertEquals(15 + 2, list.getCount());
 
-		list.setSelection(list.getCount() - 1);
-		frame();
-		drag(list, 100, 300, 100, 100);
-		frame();
+		pullUp(list);
 		assertEquals(18 + 2, list.getCount());
 		assertEquals(View.GONE, list.findViewById(R.id.xlistview_footer_content).getVisibility());
 
@@ -100,11 +97,16 @@ public class JobsTest extends AppTestBase {
 		assertEquals(15 + 2, list.getCount());
 
 		// After the refresh, pulling up loads the rest again.
+		pullUp(list);
+		assertEquals(18 + 2, list.getCount());
+	}
+
+	/** Pulls the list up at its end. */
+	private static void pullUp(ListView list) {
 		list.setSelection(list.getCount() - 1);
 		frame();
 		drag(list, 100, 300, 100, 100);
 		frame();
-		assertEquals(18 + 2, list.getCount());
 	}
 
 	@Test
