@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.melmeto.mathhandbook.activity.Main;
 import com.melmeto.mathhandbook.activity.Page;
 import com.melmeto.mathhandbook.activity.Settings;
 import com.melmeto.mathhandbook.db.DBHelper;
+import com.melmeto.mathhandbook.util.SettingsManager;
 import com.melmeto.mathhandbook.view.CustomListView;
 
 import java.io.File;
@@ -32,6 +34,10 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 public class JobsTest extends AppTestBase {
 
@@ -109,7 +115,20 @@ public class JobsTest extends AppTestBase {
 		frame();
 	}
 
+	/** Notes the thread that loads a page, which must be the UI thread. */
+	@Implements(WebView.class)
+	public static class LoadingThread extends ShadowWebView {
+		static Thread thread;
+
+		@Implementation
+		protected void loadUrl(String url) {
+			thread = Thread.currentThread();
+			super.loadUrl(url);
+		}
+	}
+
 	@Test
+	@Config(shadows = LoadingThread.class)
 	public void entryOpensItsPageWithTheSavedSettings() throws Exception {
 		main.getSharedPreferences("font", Context.MODE_PRIVATE).edit().putInt("font", 3).commit();
 		main.getSharedPreferences("theme", Context.MODE_PRIVATE).edit().putInt("theme", 1).commit();
@@ -118,8 +137,8 @@ public class JobsTest extends AppTestBase {
 		Page page = (Page) follow(index).get();
 		assertEquals("完全平方和公式", ((TextView) page.findViewById(R.id.main_title)).getText().toString());
 		WebView web = page.findViewById(R.id.webView);
-		waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
 		assertEquals("file:///android_asset/html/2.html", shadowOf(web).getLastLoadedUrl());
+		assertEquals(Looper.getMainLooper().getThread(), LoadingThread.thread);
 		assertTrue(new String(page.getAssets().open("html/2.html").readAllBytes(), "UTF-8").contains("handbook.js"));
 		assertEquals(WebSettings.TextSize.LARGEST, web.getSettings().getTextSize());
 		assertEquals(page.getResources().getColor(R.color.theme1_Pagebgcolor), shadowOf(web).getBackgroundColor());
@@ -212,6 +231,15 @@ public class JobsTest extends AppTestBase {
 		View root = (View) main.findViewById(R.id.index_background456).getParent();
 		assertEquals(main.getResources().getColor(R.color.theme10_indexBgcolor),
 				((android.graphics.drawable.ColorDrawable) root.getBackground()).getColor());
+
+		// A choice saved just before another setting is read keeps its own name.
+		SettingsManager settingsManager = new SettingsManager(main);
+		synchronized (Class.forName("android.app.ContextImpl")) {   // the saving thread waits here
+			settingsManager.saveSet(1, 0);
+			settingsManager.getSetSelect(3);
+		}
+		waitFor(() -> main.getSharedPreferences("font", 0).getInt("font", -1) == 0);
+		assertEquals(2, main.getSharedPreferences("theme", 0).getInt("theme", 0));
 
 		menu(main, 4);
 		Settings about = (Settings) follow(main).get();

@@ -172,9 +172,14 @@ public class RulesTest extends AppTestBase {
 		list.performItemClick(row, 0, 0);
 		assertFalse(favorite.isFinishing());
 
+		row.findViewById(R.id.delete).performClick();
 		// Back sets no result, and the page opens nothing.
 		favorite.closeActity(null);
 		shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, 0, null);
 		assertNull(shadowOf(page).getNextStartedActivity());
+		// Opened again, Favourites offers to save the page just deleted.
+		menu(page, 0);
+		favorite = (Favorite) follow(page).get();
+		assertEquals(View.VISIBLE, favorite.findViewById(R.id.favorite_add).getVisibility());
 	}
 }

@@ -187,6 +187,7 @@ public class Favorite extends Activity implements AdapterView.OnItemClickListene
 	}
 
 	public void closeActity(View v){
+		isRunFavorite = true;
 		finish();
 		overridePendingTransition(0, R.anim.bottom_out);  
 	}

@@ -31,7 +31,7 @@ import java.util.List;
 public class Main extends Base {
 	private String TAG = Main.class.getSimpleName(); 
 	//listView 
-	public static CustomListView lv; 
+	public CustomListView lv; 
 	MainSexangleAdapter adapter;
 	//轮播图片资源ID
 	private int[] showItem; 

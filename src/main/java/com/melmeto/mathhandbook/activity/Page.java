@@ -165,13 +165,13 @@ public class Page extends Base {
 		}
 	}
 
-	// 线程加载网页。
+	// 在UI线程加载网页。
 	public void loadWebThread() {
-		new Thread(new Runnable() {
+		runOnUiThread(new Runnable() {
 
 			public void run() {
 				webView.loadUrl(AppConstant.PagePath + pageURL);
 			}
-		}).start();
+		});
 	}
 }

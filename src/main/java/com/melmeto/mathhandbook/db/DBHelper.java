@@ -48,14 +48,16 @@ public class DBHelper {
         // DataBaseVersion overwrites the device file with R.raw.handbook, including any favorite
         // rows in it.
         if (!flag || DataBaseIndex != DataBaseVersion) {
+            InputStream ins = null;
+            FileOutputStream fos = null;
             try {
-                InputStream ins = context.getResources().openRawResource(
+                ins = context.getResources().openRawResource(
                         R.raw.handbook);
                 File file = new File("/data/data/" + pkName + "/databases");
                 // mkdir creates only the last folder, and its result is ignored, so an existing
                 // folder is fine.
                 file.mkdir();
-                FileOutputStream fos = new FileOutputStream(DB_DIR_Root);
+                fos = new FileOutputStream(DB_DIR_Root);
                 byte[] buffer = new byte[1024];
                 int count;
                 // Copy in 1024-byte chunks until the end of the stream.
@@ -68,6 +70,17 @@ public class DBHelper {
             } catch (Exception e) {
                 Toast.makeText(context, "添加数据库失败！", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
+                // A failed copy records no version, so the next start copies again.
+                return;
+            } finally {
+                try {
+                    fos.close();
+                } catch (Exception e2) {
+                }
+                try {
+                    ins.close();
+                } catch (Exception e2) {
+                }
             }
         }
         // 同步数据库版本记录
@@ -274,6 +287,7 @@ public class DBHelper {
         String sql_delete = "delete  from favorite where favoritePage="
                 + favoritePage + ";";
         delDB.execSQL(sql_delete);
+        delDB.close();
 
     }
 

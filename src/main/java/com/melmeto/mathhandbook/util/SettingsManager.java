@@ -34,8 +34,7 @@ public class SettingsManager {
      * @param selectItem
      */
     public void saveSet(int setType, int selectItem) {
-        // The thread started by saveThread reads saveType and saveTypeValue when it runs, not when
-        // it starts.
+        // saveThread takes saveType and saveTypeValue when it starts the thread.
         setSaveType(setType);
         saveTypeValue = selectItem;
 
@@ -92,6 +91,8 @@ public class SettingsManager {
      * 存储属性的开线程，防止阻塞
      */
     public void saveThread() {
+        final String saveType = this.saveType;
+        final int saveTypeValue = this.saveTypeValue;
         // commit writes to disk, so it runs on a new thread.
         new Thread(new Runnable() {
 
