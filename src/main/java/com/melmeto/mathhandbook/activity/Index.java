@@ -23,7 +23,7 @@ public class Index extends Base implements ListViewCustom.IXListViewListener  {
 	private TextView title;
 
 	private ListViewCustom mListView;
-	private IndexAdapter myAdapterd;
+	private IndexAdapter myAdapter;
 	private ArrayList<HashMap<String,String>> items = new ArrayList<HashMap<String,String>>();
 	private int type;
 	private Handler mHandler;
@@ -48,11 +48,11 @@ public class Index extends Base implements ListViewCustom.IXListViewListener  {
 		// type is Main's zero-based list position, so getNodes receives it plus one.
 		allNodes = d.getNodes(type+1);
 		geneItems();
-		myAdapterd = new IndexAdapter(this, items);
+		myAdapter = new IndexAdapter(this, items);
 
 		mListView = (ListViewCustom) findViewById(R.id.xListView);
 		mListView.setPullLoadEnable(true);//打开上拉加载
-		mListView.setAdapter(myAdapterd);
+		mListView.setAdapter(myAdapter);
 		mListView.setXListViewListener(this);//刷新的话要注册这个接口
 		mHandler = new Handler();
 
@@ -116,7 +116,7 @@ public class Index extends Base implements ListViewCustom.IXListViewListener  {
 				// Refresh restarts from the first 15 nodes.
 				items.clear();
 				geneItems();
-				myAdapterd.notifyDataSetChanged();
+				myAdapter.notifyDataSetChanged();
 				onLoad();
 				mListView.setPullLoadEnable(true);
 			}
@@ -135,7 +135,7 @@ public class Index extends Base implements ListViewCustom.IXListViewListener  {
 			@Override
 			public void run() {
 				geneItems();
-				myAdapterd.notifyDataSetChanged();
+				myAdapter.notifyDataSetChanged();
 				onLoad();
 				// Pull-up loading stops once every node is shown.
 				if(items.size()>=allNodes.size())

@@ -113,10 +113,10 @@ public class Page extends Base {
 			webView.setBackgroundColor(getResources().getColor(
 					R.color.theme10_Pagebgcolor));
 		}else{
-			// A choice of 0 falls back to ThemeManager.baseThereNumber when that is nonzero.
+			// A choice of 0 falls back to ThemeManager.baseThemeNumber when that is nonzero.
 			// Values outside 1 to 4 leave the background unchanged.
-			if(ThemeManager.baseThereNumber!=0&&selColor==0){
-				selColor=ThemeManager.baseThereNumber;
+			if(ThemeManager.baseThemeNumber!=0&&selColor==0){
+				selColor=ThemeManager.baseThemeNumber;
 			}
 			if (selColor == 1) {
 				webView.setBackgroundColor(getResources().getColor(

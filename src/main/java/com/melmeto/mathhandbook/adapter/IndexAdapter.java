@@ -24,7 +24,7 @@ import java.util.HashMap;
  * getView throws NumberFormatException.
  */
 public class IndexAdapter extends BaseAdapter{
-	private Activity MActivity;
+	private Activity mActivity;
 	private LayoutInflater layoutInflater;
 	private ArrayList<HashMap<String, String>> allNodes = null;  
 
@@ -33,7 +33,7 @@ public class IndexAdapter extends BaseAdapter{
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The list is kept by reference. Changes to it need notifyDataSetChanged.
 		this.allNodes = allNodes;
-		this.MActivity=activity;
+		this.mActivity=activity;
 	}  
 
 	public int getCount() {
@@ -83,11 +83,11 @@ public class IndexAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 				ViewHolder mViewHolder=(ViewHolder) v.getTag();
-				Intent intent=new Intent(MActivity,Page.class);
+				Intent intent=new Intent(mActivity,Page.class);
 				// Page reads this static in onCreate, so it must be set before startActivity.
 				Favorite.selPageNo=mViewHolder.id;
-				MActivity.startActivity(intent);
-				MActivity.overridePendingTransition(R.anim.left_in, R.anim.left_out);
+				mActivity.startActivity(intent);
+				mActivity.overridePendingTransition(R.anim.left_in, R.anim.left_out);
 			}  
 		});  
 		return convertView;

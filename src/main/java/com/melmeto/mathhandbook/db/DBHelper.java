@@ -43,11 +43,11 @@ public class DBHelper {
         SharedPreferences sharedPreferences = context
                 .getSharedPreferences("database_version", Context.MODE_PRIVATE);
         int DataBaseIndex = sharedPreferences.getInt("index", 0);// 获取数据库版本
-        boolean flag = new File(DB_DIR_Root).exists();
+        boolean dbExists = new File(DB_DIR_Root).exists();
         // Copy when the file is missing or the stored index differs from DataBaseVersion. Raising
         // DataBaseVersion overwrites the device file with R.raw.handbook, including any favorite
         // rows in it.
-        if (!flag || DataBaseIndex != DataBaseVersion) {
+        if (!dbExists || DataBaseIndex != DataBaseVersion) {
             InputStream ins = null;
             FileOutputStream fos = null;
             try {

@@ -22,7 +22,7 @@ public class MainManager {
                 random[i] = -1;
             }
             for (int i = 0; i < 3; i++) {
-                random[i] = Random(random);
+                random[i] = randomUnusedIndex(random);
             }
             mainId = new int[]{AppConstant.mainImgIds[random[0]],
                     AppConstant.mainImgIds[random[1]],
@@ -37,7 +37,7 @@ public class MainManager {
     /**
      * 随机取一个不在r中的图片下标
      */
-    private static int Random(int[] r) {
+    private static int randomUnusedIndex(int[] r) {
         // Redraws recursively until the index is not in r. This needs more images than picks
         // already made, so at least 3.
         int i = (int) (Math.random() * AppConstant.mainImgIds.length);
@@ -49,7 +49,7 @@ public class MainManager {
             }
         }
         if (j != r.length) {
-            i = Random(r);
+            i = randomUnusedIndex(r);
         }
         return i;
     }

@@ -76,13 +76,13 @@ public class SettingsManager {
      */
     public int getSetSelect(int setType) {
         setSaveType(setType);
-        SharedPreferences shardPreferences = mActivity.getSharedPreferences(
+        SharedPreferences sharedPreferences = mActivity.getSharedPreferences(
                 saveType, Context.MODE_PRIVATE);
         // Font defaults to -1, meaning unset; mode and theme default to 0.
         if (1 == setType) {
-            return shardPreferences.getInt(saveType, -1);
+            return sharedPreferences.getInt(saveType, -1);
         } else {
-            return shardPreferences.getInt(saveType, 0);
+            return sharedPreferences.getInt(saveType, 0);
         }
 
     }
@@ -98,9 +98,9 @@ public class SettingsManager {
 
             @Override
             public void run() {
-                SharedPreferences shardPreferences = mActivity
+                SharedPreferences sharedPreferences = mActivity
                         .getSharedPreferences(saveType, Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = shardPreferences.edit();
+                SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putInt(saveType, saveTypeValue);
                 editor.commit();
             }
@@ -131,10 +131,10 @@ public class SettingsManager {
 
         HashMap<String, Object> map;
         int pic;
-        // A stored theme of 0 becomes baseThereNumber when that is nonzero, as in ThemeManager.
+        // A stored theme of 0 becomes baseThemeNumber when that is nonzero, as in ThemeManager.
         int themeId = getSetSelect(3);
-        if (ThemeManager.baseThereNumber != 0 && themeId == 0) {
-            themeId = ThemeManager.baseThereNumber;
+        if (ThemeManager.baseThemeNumber != 0 && themeId == 0) {
+            themeId = ThemeManager.baseThemeNumber;
         }
 
         for (int i = 0; i < items.length; i++) {

@@ -12,7 +12,7 @@ public class ThemeManager {
      * With 3, a theme never saved (0) gives Theme3, so case 0 below is reached only when this is
      * 0.
      */
-    public static int baseThereNumber = 3;    // 0为无基础色
+    public static int baseThemeNumber = 3;    // 0为无基础色
 
     /**
      * 选择改变彩色
@@ -38,8 +38,8 @@ public class ThemeManager {
             return;
         }
         int themeValue = settingsManager.getSetSelect(3);
-        if (baseThereNumber != 0 && themeValue == 0)
-            themeValue = baseThereNumber;
+        if (baseThemeNumber != 0 && themeValue == 0)
+            themeValue = baseThemeNumber;
         switch (themeValue) {
             case 0:
                 activity.setTheme(R.style.Theme2);
