@@ -110,11 +110,11 @@ public class Main extends Base {
 			// images as pages change.
 			if (i == 0) {
 				//当前页指示点
-				imageLoaderNative.DisplayImage("2130837532", imageViews[i], 0);  
+				imageLoaderNative.DisplayImage("" + R.drawable.index_page_bt_1_2, imageViews[i], 0);  
 
 			} else {
 				//其他页指示点
-				imageLoaderNative.DisplayImage("2130837531", imageViews[i], 0);  
+				imageLoaderNative.DisplayImage("" + R.drawable.index_page_bt_1_1, imageViews[i], 0);  
 			}  
 			group.addView(imageViews[i]);  
 		}

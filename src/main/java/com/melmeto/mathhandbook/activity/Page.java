@@ -3,6 +3,7 @@ package com.melmeto.mathhandbook.activity;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebSettings.LayoutAlgorithm;
 import android.webkit.WebSettings.TextSize;
@@ -76,8 +77,7 @@ public class Page extends Base {
 
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
-				// 0 is View.VISIBLE.
-				pb.setVisibility(0);
+				pb.setVisibility(View.VISIBLE);
 				// 从设置中获取模式 1为夜间模式 0为日间模式
 				if (mode == 1)
 					webView.loadUrl("javascript:changeColor('night')");
@@ -89,8 +89,8 @@ public class Page extends Base {
 				if (mode == 1)
 					webView.loadUrl("javascript:changeColor('night')");
 
-				// 4 is View.INVISIBLE, so the bar keeps its layout space.
-				pb.setVisibility(4);
+				// Invisible rather than gone, so the bar keeps its layout space.
+				pb.setVisibility(View.INVISIBLE);
 			}
 
 			// Returning true stops the WebView from following any link clicked inside the page, so
