@@ -145,7 +145,7 @@ public class Base extends Activity {
 		WindowManager manager = (WindowManager) getSystemService(WINDOW_SERVICE);  
 		// getWidth returns the WRAP_CONTENT constant -2 set above, not a measured width, so a
 		// 1080-pixel display gives xPos 1082.
-		int xPos = (int) (manager.getDefaultDisplay().getWidth()- popupWindow.getWidth());  
+		int xPos = manager.getDefaultDisplay().getWidth()- popupWindow.getWidth();  
 		popupWindow.showAsDropDown(parent, xPos, 4);
 
 		lvMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -229,14 +229,13 @@ public class Base extends Activity {
 
 	//监听点击返回键 
 	public boolean onKeyDown(int keyCode , KeyEvent event) {
-		boolean flag = true;
 		if (!isMain()){
 			// A repeat count of 0 means a held Back key closes only one page, and repeats fall
 			// through to super.
 			if (keyCode == KeyEvent.KEYCODE_BACK
 					&& event.getRepeatCount() == 0) {
 				closeActivity();
-				return flag;
+				return true;
 			}
 		}else {
 
@@ -250,12 +249,11 @@ public class Base extends Activity {
 					finish();
 					System.exit(0);
 				}
-				return flag;
+				return true;
 			}
 		}
 
-		flag = super.onKeyDown(keyCode, event);
-		return flag;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**

@@ -98,7 +98,7 @@ public class Favorite extends Activity implements AdapterView.OnItemClickListene
 		if (mFavoriteItems.size()<4){
 			//列表内容小于4时自动显示 弹出框，如果有数据则隐藏
 			LinearLayout ftLayout = (LinearLayout)findViewById(R.id.favorite_top_layout);
-			android.widget.LinearLayout.LayoutParams lparams = (LinearLayout.LayoutParams)ftLayout.getLayoutParams();
+			LinearLayout.LayoutParams lparams = (LinearLayout.LayoutParams)ftLayout.getLayoutParams();
 			lparams.weight = 1;
 			ftLayout.setLayoutParams(lparams);
 			if (mFavoriteItems.size()>0){
@@ -123,7 +123,7 @@ public class Favorite extends Activity implements AdapterView.OnItemClickListene
 			item.title = o.get("title");
 			item.url = o.get("url");
 			// A null or non-numeric favoritePage throws here.
-			item.id = Integer.parseInt(o.get("favoritePage").toString());
+			item.id = Integer.parseInt(o.get("favoritePage"));
 			// This is the only place that sets the flag to false, so reloading after an insert
 			// keeps the add box hidden.
 			if (item.id == selPageNo){
@@ -175,15 +175,13 @@ public class Favorite extends Activity implements AdapterView.OnItemClickListene
 
 	//监听点击返回键 
 	public boolean onKeyDown(int keyCode , KeyEvent event) {
-		boolean flag = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {  
 			// No result is set, so the caller receives null data.
 			closeActity(null);
-			return flag;
+			return true;
 		}
 
-		flag = super.onKeyDown(keyCode, event);
-		return flag;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	public void closeActity(View v){

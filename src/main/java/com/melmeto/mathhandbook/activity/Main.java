@@ -180,7 +180,7 @@ public class Main extends Base {
 					isActionClick = true;
 					// Each map needs non-null name, image and info values, because toString is
 					// called on them and Index parses them as ints.
-					HashMap<String, Integer> map = (HashMap) AppConstant.getNodeListType().get(position);
+					HashMap<String, Integer> map = AppConstant.getNodeListType().get(position);
 					Intent intent = new Intent(Main.this,Index.class);
 					intent.putExtra("title", map.get("name").toString());
 					//返回点击的菜单项目 准备进行 打开第二级菜单 类型

@@ -154,9 +154,8 @@ public class Page extends Base {
 
 	//获得节点内容
 	private void loadWebNode() {
-		HashMap<String, String> hashMap = null;
 		// If no row exists for the page number, the title is left as is and nothing is loaded.
-		hashMap = db.findByPageNo(Favorite.selPageNo);
+		HashMap<String, String> hashMap = db.findByPageNo(Favorite.selPageNo);
 		if (hashMap != null) {
 			TextView titleTV = (TextView) findViewById(R.id.main_title);
 			titleTV.setText(hashMap.get("title"));

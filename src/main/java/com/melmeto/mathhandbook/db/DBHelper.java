@@ -114,10 +114,9 @@ public class DBHelper {
     public ArrayList<HashMap<String, String>> getDocData(int id) {
         ArrayList<HashMap<String, String>> ary = new ArrayList<HashMap<String, String>>();
         HashMap<String, String> h;
-        String sql = "";
         Cursor c = null;
         SQLiteDatabase db = openDatabase();
-        sql = "select * from Node where TypeId = " + id;
+        String sql = "select * from Node where TypeId = " + id;
         try {
             // 执行SQL语句
             c = db.rawQuery(sql, new String[]{});
@@ -154,10 +153,9 @@ public class DBHelper {
      */
     public HashMap<String, String> findByPageNo(int ID) {
         HashMap<String, String> h = null;
-        String sql = "";
         Cursor c = null;
         SQLiteDatabase db = openDatabase();
-        sql = "select * from Node where Id = " + ID;
+        String sql = "select * from Node where Id = " + ID;
         try {
             // 执行SQL语句
             c = db.rawQuery(sql, new String[]{});
@@ -210,10 +208,9 @@ public class DBHelper {
     public ArrayList<HashMap<String, String>> findAllFavorite() {
         ArrayList<HashMap<String, String>> ary = new ArrayList<HashMap<String, String>>();
         HashMap<String, String> h;
-        String sql = "";
         Cursor c = null;
         SQLiteDatabase db = openDatabase();
-        sql = "select * from favorite as a LEFT JOIN Node as b on a.favoritePage = b.Id  ";
+        String sql = "select * from favorite as a LEFT JOIN Node as b on a.favoritePage = b.Id  ";
         try {
             // 执行SQL语句
             c = db.rawQuery(sql, new String[]{});
@@ -248,10 +245,9 @@ public class DBHelper {
      */
     public HashMap<String, String> findByFavorite(int favoritePageNo) {
         HashMap<String, String> h = null;
-        String sql = "";
         Cursor c = null;
         SQLiteDatabase db = openDatabase();
-        sql = "select * from Node where Id = " + favoritePageNo;
+        String sql = "select * from Node where Id = " + favoritePageNo;
         try {
             // 执行SQL语句
             c = db.rawQuery(sql, new String[]{});

@@ -8,7 +8,6 @@ public class FavoriteManager {
      * @return Object[]，[0]为标题，[1]为背景色资源
      */
     public static Object[] getFavoriteTitle(int id) {
-        String k = "";
         Object[] o = new Object[2];
         int v = 0;
         switch (id) {
@@ -26,7 +25,7 @@ public class FavoriteManager {
                 break;
         }
 
-        o[0] = k;
+        o[0] = "";
         o[1] = v;
 
         return o;
