@@ -13,10 +13,12 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.melmeto.mathhandbook.activity.Favorite;
+import com.melmeto.mathhandbook.activity.Index;
 import com.melmeto.mathhandbook.activity.Main;
 import com.melmeto.mathhandbook.activity.Start;
 import com.melmeto.mathhandbook.custom.SlideView;
 import com.melmeto.mathhandbook.util.ThemeManager;
+import com.melmeto.mathhandbook.view.CustomListView;
 
 import java.io.File;
 import java.time.Duration;
@@ -64,6 +66,12 @@ public abstract class AppTestBase {
 		controller.setup();
 		frame();
 		return controller;
+	}
+
+	/** Opens the first category, of 18 entries. */
+	protected Index openFirstCategory() {
+		((CustomListView) main.findViewById(R.id.sexangleView)).getChildAt(0).performClick();
+		return (Index) follow(main).get();
 	}
 
 	/** Returns to an activity after the one on top of it closed. */

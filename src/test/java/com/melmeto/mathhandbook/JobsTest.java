@@ -78,12 +78,6 @@ public class JobsTest extends AppTestBase {
 		}
 	}
 
-	/** Opens the first category, of 18 entries. */
-	private Index openFirstCategory() {
-		((CustomListView) main.findViewById(R.id.sexangleView)).getChildAt(0).performClick();
-		return (Index) follow(main).get();
-	}
-
 	@Test
 	public void categoryLoadsFifteenAtATimeAndRefreshes() {
 		Index index = openFirstCategory();

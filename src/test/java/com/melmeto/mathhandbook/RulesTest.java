@@ -132,8 +132,7 @@ public class RulesTest extends AppTestBase {
 
 	@Test
 	public void pullsShorterThanTheDistanceLoadAndRefreshNothing() {
-		grid().getChildAt(0).performClick();
-		Activity index = follow(main).get();
+		Activity index = openFirstCategory();
 		ListView list = index.findViewById(R.id.xListView);
 		list.setSelection(list.getCount() - 1);
 		frame();
@@ -149,15 +148,10 @@ public class RulesTest extends AppTestBase {
 		assertEquals(18 + 2, list.getCount());
 	}
 
-	private CustomListView grid() {
-		return main.findViewById(R.id.sexangleView);
-	}
-
 	@Test
 	public void favoritesHideTheAddBoxForSavedPagesAndIgnoreATapEndingASlide() {
 		new DBHelper().insertFavorite(1);
-		grid().getChildAt(0).performClick();
-		Activity index = follow(main).get();
+		Activity index = openFirstCategory();
 		((ListView) index.findViewById(R.id.xListView)).getChildAt(1).performClick();
 		Activity page = follow(index).get();
 		menu(page, 0);
